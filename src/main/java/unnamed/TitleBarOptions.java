@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 标题栏选项；没有页面设置
+ */
+public class TitleBarOptions {
+}
