@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.graphics.PorterDuff;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.AttributeSet;
@@ -34,7 +35,7 @@ public class BallView3 extends SurfaceView implements SurfaceHolder.Callback {
                 canvas = holder.lockCanvas();
                 if (canvas != null) {
                     // 透明色 清屏
-                    canvas.drawColor(Color.TRANSPARENT);
+                    canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                     ballView.draw(canvas);
                 }
             } catch (Exception e) {
@@ -65,6 +66,18 @@ public class BallView3 extends SurfaceView implements SurfaceHolder.Callback {
     public void setSurfaceHolder(SurfaceHolder holder) {
         this.surfaceHolder = holder;
         surfaceHolder.addCallback(this);
+    }
+
+    /**
+     * 隐藏时停止刷新，显示时重新开始；在渲染线程上执行，与动画回调不并发
+     */
+    public void setVisible(boolean visible) {
+        synchronized (this) {
+            RenderThread thread = renderThread;
+            if (thread != null) {
+                new Handler(thread.getLooper()).post(visible ? () -> thread.postFrame(this::drawFrame) : thread::stopRendering);
+            }
+        }
     }
 
     public int getBallRadius() {

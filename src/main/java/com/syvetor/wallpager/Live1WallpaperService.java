@@ -25,7 +25,7 @@ public class Live1WallpaperService extends WallpaperService {
 
     public class WallpaperEngine extends Engine {
         private final Context context;
-        private SurfaceView1 surfaceView;
+        private BallView3 surfaceView;
 
         public WallpaperEngine(Context context) {
             this.context = context;
@@ -34,9 +34,9 @@ public class Live1WallpaperService extends WallpaperService {
         private void setupSurfaceView() {
 
             if (surfaceView == null) {
-                surfaceView = new SurfaceView1(context);
+                surfaceView = new BallView3(context);
             }
-            surfaceView.attachSurfaceHolder(getSurfaceHolder(), this::isPreview);
+            surfaceView.setSurfaceHolder(getSurfaceHolder());
         }
 
         @Override
